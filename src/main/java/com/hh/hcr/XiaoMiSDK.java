@@ -91,6 +91,7 @@ public class XiaoMiSDK {
         mInterstitialAd = new InterstitialAd(activityInstance);
         fetchIntAd();
         mRewardVideoAd = new RewardVideoAd(activityInstance);
+        loadLandscapeAd();
     }
 
     private void fetchBannerAd() {
@@ -230,6 +231,7 @@ public class XiaoMiSDK {
         if (showBanner != 1) {
             return;
         }
+        flayout.setVisibility(View.VISIBLE);
         mBannerAd.showAd(flayout, mBannerInteractionListener);
     }
 

@@ -169,6 +169,7 @@ public class XiaoMiSDK {
         @Override
         public void onAdDismissed() {
             Log.i(TAG, "onAdDismissed");
+            loadLandscapeAd();
         }
 
         @Override
@@ -231,7 +232,12 @@ public class XiaoMiSDK {
         if (showBanner != 1) {
             return;
         }
-        flayout.setVisibility(View.VISIBLE);
+        activityInstance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                flayout.setVisibility(View.VISIBLE);
+            }
+        });
         mBannerAd.showAd(flayout, mBannerInteractionListener);
     }
 
@@ -267,8 +273,8 @@ public class XiaoMiSDK {
     };
 
     /**
-     * Timed interstitials are opt-in through adTimer. Each tick shows the interstitial loaded once
-     * in init.
+     * Timed interstitials are opt-in through adTimer. Each tick shows the interstitial, which is
+     * loaded again each time one is closed.
      */
     public void showTimmerInsert() {
         // -1 is the default and means no timed interstitials are scheduled.
@@ -285,11 +291,14 @@ public class XiaoMiSDK {
                     });
                 }
             };
-            Timer timer = new Timer();
+            if (insertTimer != null) {
+                insertTimer.cancel();
+            }
+            insertTimer = new Timer();
             // Both the first delay and the period are adTimer seconds in milliseconds. For
             // example, adTimer = 30 gives a first interstitial after 30000 ms and then another
-            // every 30000 ms. Each call starts a new Timer that no field keeps.
-            timer.schedule(task, adTimer * (int) 1000, adTimer * (int) 1000);
+            // every 30000 ms. Each call replaces the Timer of the call before.
+            insertTimer.schedule(task, adTimer * (int) 1000, adTimer * (int) 1000);
         }
     }
 
@@ -330,6 +339,7 @@ public class XiaoMiSDK {
         @Override
         public void onAdClosed() {
             Log.e(TAG, "onAdClosed");
+            fetchIntAd();
         }
 
         @Override
@@ -345,6 +355,10 @@ public class XiaoMiSDK {
     }
 
     public void onDestroy() {
+        if (insertTimer != null) {
+            insertTimer.cancel();
+            insertTimer = null;
+        }
     }
 
 }

@@ -1,8 +1,6 @@
 package com.hh.hcr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,8 +42,8 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean interstitialShown() {
-        return ShadowLog.getLogsForTag("XiaoMiSDK").stream().anyMatch(l -> l.msg.equals("onAdShow"));
+    private static long interstitialsShown() {
+        return ShadowLog.getLogsForTag("XiaoMiSDK").stream().filter(l -> l.msg.equals("onAdShow")).count();
     }
 
     @Test
@@ -62,7 +60,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void hiddenBannerShowsAgain() {
+    public void hiddenBannerShowsAgain() throws Exception {
         sdk.showBanner(0);
         sdk.hideBanner();
         idle();
@@ -72,13 +70,26 @@ public class MainActivityTest {
         idle();
         assertEquals(View.VISIBLE, sdk.flayout.getVisibility());
         assertEquals(1, sdk.flayout.getChildCount());
+
+        Thread game = new Thread(() -> {
+            sdk.hideBanner();
+            sdk.showBanner(0);
+        });
+        game.start();
+        game.join();
+        idle();
+        assertEquals(View.VISIBLE, sdk.flayout.getVisibility());
     }
 
     @Test
     public void insertShowsLoadedInterstitial() {
         sdk.showInsert();
         idle();
-        assertTrue(interstitialShown());
+        assertEquals(1, interstitialsShown());
+
+        sdk.showInsert();
+        idle();
+        assertEquals(2, interstitialsShown());
     }
 
     @Test
@@ -95,18 +106,23 @@ public class MainActivityTest {
         sdk.showTimmerInsert();
         Thread.sleep(1500);
         idle();
-        assertFalse(interstitialShown());
+        assertEquals(0, interstitialsShown());
 
         XiaoMiSDK.adTimer = 1;
         sdk.showTimmerInsert();
         Thread.sleep(1500);
         idle();
-        assertTrue(interstitialShown());
+        assertTrue(interstitialsShown() > 0);
     }
 
     @Test
     public void videoReportsComplete() {
         XiaoMiSDK.VedioResult[] result = new XiaoMiSDK.VedioResult[1];
+        sdk.showVedioAd(r -> result[0] = r);
+        idle();
+        assertEquals(XiaoMiSDK.VedioResult.COMPLETE, result[0]);
+
+        result[0] = null;
         sdk.showVedioAd(r -> result[0] = r);
         idle();
         assertEquals(XiaoMiSDK.VedioResult.COMPLETE, result[0]);

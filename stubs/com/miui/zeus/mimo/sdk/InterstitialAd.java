@@ -1,4 +1,5 @@
-// Stand-in for Xiaomi's ad SDK (served by no registry): loads at once, shows no real ad.
+// Stand-in for Xiaomi's ad SDK (served by no registry): loads at once, shows no real ad and
+// closes it at once; a loaded ad shows once, then needs loading again.
 package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
@@ -38,7 +39,9 @@ public class InterstitialAd {
     public void show(InterstitialAdInteractionListener listener) {
         handler.post(() -> {
             if (loaded) {
+                loaded = false;
                 listener.onAdShow();
+                listener.onAdClosed();
             } else {
                 listener.onRenderFail(-1, "interstitial not loaded");
             }

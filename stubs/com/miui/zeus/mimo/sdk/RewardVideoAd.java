@@ -1,4 +1,5 @@
-// Stand-in for Xiaomi's ad SDK (served by no registry): loads at once, plays no real video.
+// Stand-in for Xiaomi's ad SDK (served by no registry): loads at once, plays no real video;
+// an ad plays once, then needs loading again.
 package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
@@ -49,6 +50,7 @@ public class RewardVideoAd {
                 listener.onAdFailed("reward video not loaded");
                 return;
             }
+            loaded = false;
             listener.onAdPresent();
             listener.onVideoStart();
             listener.onVideoComplete();

@@ -298,7 +298,7 @@ public class XiaoMiSDK {
             // Both the first delay and the period are adTimer seconds in milliseconds. For
             // example, adTimer = 30 gives a first interstitial after 30000 ms and then another
             // every 30000 ms. Each call replaces the Timer of the call before.
-            insertTimer.schedule(task, adTimer * (int) 1000, adTimer * (int) 1000);
+            insertTimer.schedule(task, adTimer * 1000, adTimer * 1000);
         }
     }
 

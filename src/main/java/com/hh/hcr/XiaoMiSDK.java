@@ -73,16 +73,16 @@ public class XiaoMiSDK {
                 flayout = new FrameLayout(activityInstance);
                 // The banner container is half the screen width, centred at the top. For example,
                 // a 1080 px wide display gives 540 px.
-                FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(dm.widthPixels*1/2, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams1.topMargin = 0;
-                layoutParams1.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+                FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(dm.widthPixels*1/2, ViewGroup.LayoutParams.WRAP_CONTENT);
+                bannerLayoutParams.topMargin = 0;
+                bannerLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 
-                activityInstance.addContentView(flayout, layoutParams1);
+                activityInstance.addContentView(flayout, bannerLayoutParams);
 
                 VedioLayout = new FrameLayout(activityInstance);
-                FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                layoutParams4.gravity = Gravity.CENTER;
-                activityInstance.addContentView(VedioLayout, layoutParams4);
+                FrameLayout.LayoutParams videoLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                videoLayoutParams.gravity = Gravity.CENTER;
+                activityInstance.addContentView(VedioLayout, videoLayoutParams);
             }
         });
 

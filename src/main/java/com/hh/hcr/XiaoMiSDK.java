@@ -106,8 +106,8 @@ public class XiaoMiSDK {
             }
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                Log.e(TAG, "errorCode "+i + " errorMsg "+s);
+            public void onAdLoadFailed(int errorCode, String errorMsg) {
+                Log.e(TAG, "errorCode "+errorCode + " errorMsg "+errorMsg);
             }
         });
     }
@@ -173,7 +173,7 @@ public class XiaoMiSDK {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String errorMsg) {
             Log.i(TAG, "onAdFailed");
         }
 

@@ -20,7 +20,7 @@ public class RewardVideoAd {
 
         void onAdDismissed();
 
-        void onAdFailed(String s);
+        void onAdFailed(String errorMsg);
 
         void onVideoStart();
 
